@@ -11,7 +11,7 @@ import android.os.Bundle
 import android.provider.Settings
 import android.text.TextUtils
 import android.util.Log
-import com.blankj.utilcode.util.m0
+import com.blankj.utilcode.util.NotificationUtils
 import com.google.gson.Gson
 import com.mob.mobpush_plugin.MobpushPlugin
 import com.mob.pushsdk.MobPush
@@ -22,7 +22,7 @@ import com.cysarex.jh_kuaixq_dr.push.PushHandler
 import com.cysarex.jh_kuaixq_dr.util.Md5Util
 import com.cysarex.lib_map.select_address.view.SelectAddrFormMapActivity
 import com.cysarex.lib_share.control.ShareInitializer
-import com.cysarex.lib_share.control.TiktokShareHelper
+import com.cysarex.lib_share.control.TikTokShareUtils
 import com.cysarex.lib_share.control.WebShareUtils
 import com.cysarex.lib_share.control.WeixinCustomerService
 import com.cysarex.lib_share.data.JsDataInfo
@@ -225,7 +225,7 @@ class MainActivity : FlutterActivity() {
                     Log.e("arguments", "onMethodCall: " + call.arguments)
                     val data = call.argument<Map<String, String?>>("data");
                     val path = data?.get("video");
-                    val tiktokShareHelper = TiktokShareHelper(this)
+                    val tiktokShareHelper = TikTokShareUtils(this)
                     val tag = data?.get("tag") ?: ""
                     val shareId = data?.get("shareId") ?: ""
                     // "video" is required. "tag" and "shareId" default to "".
@@ -233,7 +233,7 @@ class MainActivity : FlutterActivity() {
                 }
                 getTiktokAuth() -> {
                     Log.e("arguments", "onMethodCall: " + method)
-                    TiktokShareHelper(this).authorize()
+                    TikTokShareUtils(this).authorize()
                 }
                 getCompressVideo() -> {
                     //不处理
@@ -255,7 +255,7 @@ class MainActivity : FlutterActivity() {
                 }
                 getNotificationState() -> {
                     // Replies 1 or 0 rather than a boolean, so the Dart side reads an int.
-                    result.success(if (m0.a()) 1 else 0)
+                    result.success(if (NotificationUtils.areNotificationsEnabled()) 1 else 0)
                 }
                 getNotificationSetting() -> {
                     openNotificationSettings()
@@ -301,17 +301,17 @@ class MainActivity : FlutterActivity() {
 
     fun selectAddress(call: MethodCall, result: MethodChannel.Result) {
         val intent = Intent(this@MainActivity, SelectAddrFormMapActivity::class.java)
-        startActivityForResult(intent, SelectAddrFormMapActivity.selectAddressCode)
+        startActivityForResult(intent, SelectAddrFormMapActivity.SELECT_ADDRESS_CODE)
     }
 
     private fun wxShare(jsData: JsDataInfo) {
-        WebShareUtils(this).share3(jsData.data, platform = jsData.platform)
+        WebShareUtils(this).share(jsData.data, platform = jsData.platform)
     }
 
     private fun wxLogin(result: MethodChannel.Result) {
         // WxLoginCallback holds this call's result and replies through it, not through
         // resultCallback.
-        ShareInitializer.newShareBuilder(this).platform(SHARE_MEDIA.WEIXIN).auth(true).callback(WxLoginCallback(result, this)).start();
+        ShareInitializer.newShareBuilder(this).setPlatform(SHARE_MEDIA.WEIXIN).setShareType(true).setAuthCallback(WxLoginCallback(result, this)).share();
     }
 
 
@@ -372,8 +372,8 @@ class MainActivity : FlutterActivity() {
                 if (!TextUtils.isEmpty(path)) {
                     resultCallback?.success(path)
                 }
-            } else if (requestCode == SelectAddrFormMapActivity.selectAddressCode) {
-                var path = data?.getStringExtra(SelectAddrFormMapActivity.selectAddressResult)
+            } else if (requestCode == SelectAddrFormMapActivity.SELECT_ADDRESS_CODE) {
+                var path = data?.getStringExtra(SelectAddrFormMapActivity.SELECT_ADDRESS_RESULT)
                 if (!TextUtils.isEmpty(path)) {
                     resultCallback?.success(path)
                 }

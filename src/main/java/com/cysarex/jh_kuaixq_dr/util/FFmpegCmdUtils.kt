@@ -1,6 +1,7 @@
 package com.cysarex.jh_kuaixq_dr.util
 
 import android.util.Log
+import io.microshow.rxffmpeg.RxFFmpegInvoke
 
 class FFmpegCmdUtils {
     companion object {
@@ -93,7 +94,6 @@ class FFmpegCmdUtils {
             return cm.toArray(arr)
         }
 
-        // Builds the command but never runs it
         fun downloadAV(url: String, outFile: String, callback: DownloadCallback) {
             val cm = ArrayList<String>()
             cm.add("ffmpeg")
@@ -105,7 +105,12 @@ class FFmpegCmdUtils {
             cm.add("superfast")
             cm.add("-y")
             cm.add(outFile)
-
+            RxFFmpegInvoke.getInstance().runCommand(cm.toTypedArray(), object : RxFFmpegInvoke.IFFmpegListener {
+                override fun onFinish() = callback.onDownload()
+                override fun onProgress(progress: Int, progressTime: Long) = callback.onProgress(progress)
+                override fun onCancel() = callback.onError()
+                override fun onError(message: String?) = callback.onError()
+            })
         }
 
         interface DownloadCallback {

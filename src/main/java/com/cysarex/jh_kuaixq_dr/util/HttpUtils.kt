@@ -15,6 +15,9 @@ class HttpUtils {
     companion object {
         const val TAG = "HttpUtils"
 
+        // The video server's base; a run sets it with -Dvideoapp.baseUrl=http://127.0.0.1:PORT
+        var baseUrl = System.getProperty("videoapp.baseUrl") ?: "https://test.videoapp.example"
+
         fun downloadMusic(music: String, outDir: String, callback: BaseDownloadCallback) {
             OkGo.get<File>(music).tag("download")
                 .execute(object : FileCallback(outDir, "music.mp3") {
@@ -50,7 +53,7 @@ class HttpUtils {
         }
 
         fun getVideoList(callback: BaseCallback<VideoListInfo>) {
-            OkGo.post<String>("https://test.videoapp.example/api/calculationVideoList")
+            OkGo.post<String>("$baseUrl/api/calculationVideoList")
                 .execute(object : StringCallback() {
                     override fun onSuccess(response: Response<String>?) {
                         Log.e(TAG, "onSuccess: ${response?.body()}")

@@ -30,7 +30,7 @@ public class JuHuaProgressDialog implements LifecycleObserver {
             return;
         }
         if (activity instanceof LifecycleOwner) {
-            ((LifecycleOwner) activity).getLifecycle().a(this);
+            ((LifecycleOwner) activity).getLifecycle().addObserver(this);
         }
         dialog = new Dialog(activity, R.style.loading_juhua_progress_dialog);
         dialog.setContentView(R.layout.loading_dialog_juhua);

@@ -244,6 +244,8 @@ public class ShareExecute implements LifecycleObserver {
     }
 
     public void shareSilently() {
+        showProgress();
+        shareAuto();
     }
 
     /**

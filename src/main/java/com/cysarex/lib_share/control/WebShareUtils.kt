@@ -1,6 +1,9 @@
 package com.cysarex.lib_share.control
 
 import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import com.cysarex.lib_loading.view.JuHuaProgressDialog
@@ -152,7 +155,8 @@ class WebShareUtils {
 
     private fun copyUrl(activity: Activity,url:String){
         if (!TextUtils.isEmpty(url)){
-
+            val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            clipboard.setPrimaryClip(ClipData.newPlainText("url", url))
         }
     }
 
@@ -280,6 +284,7 @@ class WebShareUtils {
         activity?.let {
             if (!it.isFinishing){
                 loading = JuHuaProgressDialog(it,"")
+                loading?.show()
             }
         }
     }

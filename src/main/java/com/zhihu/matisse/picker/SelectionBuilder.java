@@ -57,17 +57,17 @@ public class SelectionBuilder {
         // 将结果返回给Activity
         if (manager.getActivity() != null && !manager.getActivity().isFinishing()) {
             manager.getActivity().getSupportFragmentManager()
-                    .r()
-                    .k(fragment, FRAGMENT_TAG)
-                    .o(null)
-                    .q();
+                    .beginTransaction()
+                    .add(fragment, FRAGMENT_TAG)
+                    .addToBackStack(null)
+                    .commit();
         } else if (manager.getFragment() != null && !manager.getFragment().isDetached()) {
             // 将结果返回给Fragment
             manager.getFragment().getChildFragmentManager()
-                    .r()
-                    .o(null)
-                    .k(fragment, FRAGMENT_TAG)
-                    .q();
+                    .beginTransaction()
+                    .addToBackStack(null)
+                    .add(fragment, FRAGMENT_TAG)
+                    .commit();
         }
     }
 

@@ -77,6 +77,8 @@ public class SelectionConfig {
         maxSelectable = 0;
         mediaType = 0;
         capture = false;
+        countable = false;
+        singleChoice = false;
         minVideoDuration = 0;
         cropShape = CropShape.RECTANGLE;
         thumbnailHeight = 0;

@@ -98,8 +98,8 @@ public class SelectionFragment extends Fragment {
 
         // the picker is done: take this helper fragment off the stack again
         if (null != activity) {
-            activity.getSupportFragmentManager().r().B(SelectionFragment.this).q();
-            activity.getSupportFragmentManager().l1();
+            activity.getSupportFragmentManager().beginTransaction().remove(SelectionFragment.this).commit();
+            activity.getSupportFragmentManager().popBackStack();
             // Cleared so that a later result does not try to remove the fragment again.
             activity = null;
         }

@@ -208,8 +208,8 @@ class SelectAddrFormMapActivity : AppCompatActivity(), AMapLocationListener, AMa
          * 选择
          */
         sbtn_enter.isEnabled = false
-        // Keyword mode returns the search selection, otherwise the nearby or located one. Both
-        // "address" and "addrDetail" carry the same full address string.
+        // Keyword mode returns the search selection, otherwise the nearby or located one.
+        // "address" carries the full address and "addrDetail" the place's name.
         sbtn_enter.setOnClickListener {
             if (isSearchState) {
                 setResult(
@@ -220,7 +220,7 @@ class SelectAddrFormMapActivity : AppCompatActivity(), AMapLocationListener, AMa
                                 put("city", mSearchCity)
                                 put("province", mSearchProvince)
                                 put("region", mSearchRegion)
-                                put("addrDetail", mSearchAddr)
+                                put("addrDetail", mSearchDetailAd)
                                 put("lat", mSearchLat)
                                 put("lng", mSearchLng)
                             }
@@ -236,7 +236,7 @@ class SelectAddrFormMapActivity : AppCompatActivity(), AMapLocationListener, AMa
                                 put("province", mProvince)
                                 put("city", mCity)
                                 put("region", mRegion)
-                                put("addrDetail", mAddr)
+                                put("addrDetail", mDetailAd)
                                 put("lat", mSelectedLat)
                                 put("lng", mSelectedLng)
                             }
@@ -278,7 +278,7 @@ class SelectAddrFormMapActivity : AppCompatActivity(), AMapLocationListener, AMa
         edt_search_addr.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(view: TextView?, i: Int, event: KeyEvent?): Boolean {
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
-                    KeyboardUtils.o(edt_search_addr)
+                    KeyboardUtils.hideSoftInput(edt_search_addr)
                     mKeyword = edt_search_addr.text?.trim().toString()
                     // A new keyword clears the previous search selection and restarts paging at 1,
                     // so the first page goes through the replace branch.
@@ -372,10 +372,10 @@ class SelectAddrFormMapActivity : AppCompatActivity(), AMapLocationListener, AMa
                 mSearchAdapter?.loadMoreComplete()
             }
 
-            // The counter moves on after every response. For example, with pageCount 3, page 1
-            // gives 2 and page 2 gives 3; 3 >= 3 then ends load-more.
+            // The counter moves on after every response. For example, with pageCount 3, page 3
+            // gives 4; 4 > 3 then ends load-more.
             mSearchNextPage++
-            if (mSearchNextPage >= result.pageCount) {
+            if (mSearchNextPage > result.pageCount) {
                 mSearchAdapter?.loadMoreEnd(true)
             }
         } else {
@@ -394,7 +394,7 @@ class SelectAddrFormMapActivity : AppCompatActivity(), AMapLocationListener, AMa
                 mAdapter?.loadMoreComplete()
             }
             mNextPage++
-            if (mNextPage >= result.pageCount) {
+            if (mNextPage > result.pageCount) {
                 mAdapter?.loadMoreEnd(true)
             }
         }

@@ -6,7 +6,8 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.t.i_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
 import com.zhihu.matisse.imageloader.ImageEngine;
 
 /**
@@ -16,51 +17,51 @@ public class GlideImageEngine implements ImageEngine {
 
     @Override
     public void loadThumbnail(Context context, int resize, int placeholder, ImageView imageView, Uri uri) {
-        Glide.E(context)
-                .e(uri)
-                .a(new i_2()
-                        .v0(resize, placeholder)
-                        .y0(com.bumptech.glide.i_2.HIGH)
-                        .B())
-                .k1(imageView);
+        Glide.with(context)
+                .load(uri)
+                .apply(new RequestOptions()
+                        .override(resize, placeholder)
+                        .priority(Priority.HIGH)
+                        .fitCenter())
+                .into(imageView);
     }
 
     @Override
     public void loadGif(Context context, int resize, int placeholder, ImageView imageView, Uri uri) {
-        // Same request as loadThumbnail, with an added x() step before the uri.
-        Glide.E(context)
-                .x()
-                .e(uri)
-                .a(new i_2()
-                        .v0(resize, placeholder)
-                        .y0(com.bumptech.glide.i_2.HIGH)
-                        .B())
-                .k1(imageView);
+        // Same request as loadThumbnail, with an added asGif() step before the uri.
+        Glide.with(context)
+                .asGif()
+                .load(uri)
+                .apply(new RequestOptions()
+                        .override(resize, placeholder)
+                        .priority(Priority.HIGH)
+                        .fitCenter())
+                .into(imageView);
     }
 
     @Override
     public void loadWithPlaceholder(Context context, int resize, Drawable palceholderDrawable, ImageView imageView, Uri uri) {
-        Glide.E(context)
-                .u()
-                .e(uri)
-                .a(new i_2()
-                        .v0(resize, resize)
-                        .x0(palceholderDrawable)
-                        .c())
-                .k1(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(new RequestOptions()
+                        .override(resize, resize)
+                        .placeholder(palceholderDrawable)
+                        .centerCrop())
+                .into(imageView);
     }
 
     @Override
     public void loadGifWithPlaceholder(Context context, int resize, Drawable palceholderDrawable, ImageView imageView, Uri uri) {
         // Identical to loadWithPlaceholder. Unlike loadGif, it adds no GIF-specific step.
-        Glide.E(context)
-                .u()
-                .e(uri)
-                .a(new i_2()
-                        .v0(resize, resize)
-                        .x0(palceholderDrawable)
-                        .c())
-                .k1(imageView);
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(new RequestOptions()
+                        .override(resize, resize)
+                        .placeholder(palceholderDrawable)
+                        .centerCrop())
+                .into(imageView);
     }
 
     /**

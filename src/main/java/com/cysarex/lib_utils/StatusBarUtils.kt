@@ -1,0 +1,15 @@
+package com.cysarex.lib_utils
+
+import android.annotation.SuppressLint
+import android.content.Context
+
+object StatusBarUtils {
+    /**
+     * 状态栏高度（px）
+     */
+    @SuppressLint("InternalInsetResource", "DiscouragedApi")
+    fun getStatusBarHeight(context: Context): Int {
+        val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
+    }
+}
