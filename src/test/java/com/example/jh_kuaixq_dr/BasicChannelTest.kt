@@ -48,12 +48,14 @@ class BasicChannelTest {
     }
 
     @Test
-    fun notificationSettingAndUnknownMethod() {
+    fun notificationSettingUnknownMethodAndCompressVideo() {
         assertNull(DartSide.call(activity, "notification_setting").kind)
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, started.action)
         assertEquals(activity.packageName, started.getStringExtra(Settings.EXTRA_APP_PACKAGE))
         assertEquals("notImplemented", DartSide.call(activity, "no_such_method").kind)
+        assertNull(DartSide.call(activity, "compress_video", mapOf("path" to "/a/v.mp4")).kind)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test
