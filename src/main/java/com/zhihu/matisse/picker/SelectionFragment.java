@@ -96,10 +96,10 @@ public class SelectionFragment extends Fragment {
             config.resultCallback.onResult(config.requestCode, uris, paths);
         }
 
-        // the picker is done: take this helper fragment off the stack again
+        // the picker is done: take this helper fragment off the stack of the manager that holds it
         if (null != activity) {
-            activity.getSupportFragmentManager().beginTransaction().remove(SelectionFragment.this).commit();
-            activity.getSupportFragmentManager().popBackStack();
+            getParentFragmentManager().beginTransaction().remove(SelectionFragment.this).commit();
+            getParentFragmentManager().popBackStack();
             // Cleared so that a later result does not try to remove the fragment again.
             activity = null;
         }

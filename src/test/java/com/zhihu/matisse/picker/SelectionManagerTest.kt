@@ -5,6 +5,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.widget.GridView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import com.zhihu.matisse.FakeMedia
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -49,5 +50,15 @@ class SelectionManagerTest {
         SelectionManager.fromActivity(host).videoSelector().setMaxSelectable(1).setNotifyOnCancel(true).start(callback)
         FakeMedia.pick(host, 0, done = false)
         assertEquals(listOf(0, emptyList<Uri>(), emptyList<String>()), results.single())
+    }
+
+    @Test
+    fun pickFromFragmentReachesCallbackAndLeavesNoHelper() {
+        val a = media.add("image/jpeg")
+        val outer = Fragment().also { host.supportFragmentManager.beginTransaction().add(it, "outer").commitNow() }
+        SelectionManager.fromFragment(outer).imageSelector().setMaxSelectable(1).start(callback)
+        FakeMedia.pick(host, 0)
+        assertEquals(listOf(a), results.single()[2])
+        assertNull(outer.childFragmentManager.findFragmentByTag("media_fragment_tag"))
     }
 }
