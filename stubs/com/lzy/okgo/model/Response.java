@@ -17,4 +17,10 @@ public class Response<T> {
     public Throwable getException() {
         return exception;
     }
+
+    // The text a caller shows for a failed call: the exception, else the body.
+    @Override
+    public String toString() {
+        return exception != null ? exception.toString() : String.valueOf(body);
+    }
 }

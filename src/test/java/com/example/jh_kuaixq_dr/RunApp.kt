@@ -10,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -17,7 +18,7 @@ import java.util.concurrent.TimeUnit
  * The start: runs MainActivity and sends each call of the file named by -Dcalls (`method {json}` a line).
  * As Android would, it opens each of the app's screens that a call starts for a result, runs it until it
  * finishes and hands its result back to the screen that started it; a screen left with nothing to do
- * for [quietMs] waits for a user, and stays open.
+ * for [quietMs] waits for a user, and stays open. Under each reply it prints the toasts shown meanwhile.
  */
 @RunWith(RobolectricTestRunner::class)
 class RunApp {
@@ -59,17 +60,20 @@ class RunApp {
     @Test
     fun run() {
         val activity = DartSide.start().get()
+        val toasts = shadowOf(activity.application).shownToasts
         File(System.getProperty("calls") ?: "examples/calls.txt").readLines().map { it.trim() }
             .filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { line ->
                 val method = line.substringBefore(' ')
                 val json = line.substringAfter(' ', "").trim()
                 val log = mutableListOf<String>()
+                val shown = toasts.size
                 val reply = try {
                     DartSide.call(activity, method, if (json.isEmpty()) null else plain(JSONObject(json))).also { open(activity, log) }
                 } catch (e: Exception) {
                     "threw $e"
                 }
                 println("$method -> $reply")
+                toasts.drop(shown).forEach { println("  toast ${ReflectionHelpers.getField<String>(shadowOf(it), "text")}") }
                 log.forEach(::println)
             }
     }
