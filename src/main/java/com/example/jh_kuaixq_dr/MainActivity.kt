@@ -157,7 +157,8 @@ class MainActivity : FlutterActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-
+        // A push click on a cold start arrives as the launch intent, not through onNewIntent.
+        if (savedInstanceState == null) dealPushResponse(intent)
     }
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
@@ -169,10 +170,10 @@ class MainActivity : FlutterActivity() {
         // same name.
         MethodChannel(flutterEngine.dartExecutor, appPackage).setMethodCallHandler { call, result ->
             val method = call.method
-            // Only the most recent call's result is kept. onActivityResult and onOtherAppEvent
-            // reply through it, so a call made while a picker or authorization is pending takes
-            // over that reply.
-            resultCallback = result
+            // Only the calls that reply later keep their result. onActivityResult and
+            // onOtherAppEvent reply through it, so a call that replies at once leaves a pending
+            // picker's or authorization's reply in place.
+            if (method in arrayOf(getSelectMedia(), getSelectAddress(), getFilterVideo(), getTiktokAuth())) resultCallback = result
             when (method) {
                 getMd5Method() -> {
                     md5Method(call, result)

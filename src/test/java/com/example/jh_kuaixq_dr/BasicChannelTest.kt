@@ -1,15 +1,18 @@
 package com.example.jh_kuaixq_dr
 
+import android.app.Activity
 import android.app.ActivityManager
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.provider.Settings
+import com.cysarex.lib_map.select_address.view.SelectAddrFormMapActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,6 +27,16 @@ class BasicChannelTest {
     fun md5() {
         assertEquals("900150983cd24fb0d6963f7d28e17f72", DartSide.call(activity, "md5_method", mapOf("key" to "abc")).value)
         assertEquals("d41d8cd98f00b204e9800998ecf8427e", DartSide.call(activity, "md5_method", mapOf<String, Any>()).value)
+    }
+
+    @Test
+    fun callThatRepliesAtOnceLeavesAPendingPickersReply() {
+        val pending = DartSide.call(activity, "select_address_method")
+        val md5 = DartSide.call(activity, "md5_method", mapOf("key" to "abc"))
+        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().putExtra(SelectAddrFormMapActivity.SELECT_ADDRESS_RESULT, "{}"))
+        assertEquals("{}", pending.value)
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", md5.value)
     }
 
     @Test
@@ -66,6 +79,8 @@ class BasicChannelTest {
         assertEquals("https://example.org/news/1", started.dataString)
         controller.newIntent(Intent().putExtra("title", "no link"))
         assertNull(shadowOf(activity).nextStartedActivity)
+        val coldStart = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("url", "https://example.org/news/2")).setup().get()
+        assertEquals("https://example.org/news/2", shadowOf(coldStart).nextStartedActivity.dataString)
     }
 
     @Test

@@ -58,8 +58,8 @@ class HttpUtils {
                     override fun onSuccess(response: Response<String>?) {
                         Log.e(TAG, "onSuccess: ${response?.body()}")
                         try {
-                            // A body that is not JSON throws here and is only logged; neither
-                            // onSuccess nor onError runs, though onFinish still does.
+                            // A body that is not JSON, or not a VideoListInfo, throws here and
+                            // reaches onError; onFinish still runs.
                             if (JSONObject(response?.body() ?: "").optInt("status") == 1) {
                                 val videoListInfo =
                                     Gson().fromJson(response?.body(), VideoListInfo::class.java)
@@ -69,6 +69,7 @@ class HttpUtils {
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            callback.onError(e.toString())
                         }
 
                     }

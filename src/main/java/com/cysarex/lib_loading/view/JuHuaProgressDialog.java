@@ -43,14 +43,16 @@ public class JuHuaProgressDialog implements LifecycleObserver {
             textView.setVisibility(View.GONE);
         }
         textView.setText(dialogText);
+        defaultText = dialogText;
     }
 
     /**
-     * Both references are cleared on destroy, so the null-guarded methods below do nothing
-     * afterwards.
+     * A showing dialog is dismissed and both references are cleared on destroy, so the
+     * null-guarded methods below do nothing afterwards.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void onDestory(){
+        dismiss();
         dialog = null;
         textView = null;
     }
@@ -91,7 +93,8 @@ public class JuHuaProgressDialog implements LifecycleObserver {
     }
 
     /**
-     * Each call resets the label to defaultText, overwriting any setLoadingText value.
+     * Each call resets the label to defaultText (the constructor's text until setDefaultText),
+     * overwriting any setLoadingText value.
      */
     public void show() {
         if (textView != null) {

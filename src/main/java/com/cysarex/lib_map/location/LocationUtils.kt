@@ -46,8 +46,8 @@ class LocationUtils {
         fun startLocation(context: Context, listener: LocationListener?) {
             val mLocationClient = AMapLocationClient(context)
             val mLocationOption = AMapLocationClientOption()
-            // Each call makes a new client that stops after its first non-null result, so the
-            // listener hears once. A null location reaches neither callback.
+            // Each call makes a new client that stops and is destroyed after its first non-null
+            // result, so the listener hears once. A null location reaches neither callback.
             mLocationClient.setLocationListener { location ->
                 if (location != null) {
                     if (location.errorCode == 0) {
@@ -57,10 +57,12 @@ class LocationUtils {
                         currentCity = location.city
                         currentRegion = location.district
                         mLocationClient.stopLocation()
+                        mLocationClient.onDestroy()
                         listener?.onLocation(location);
                     } else {
                         Log.e("LocationUtils", "onLocationError: ")
                         mLocationClient.stopLocation()
+                        mLocationClient.onDestroy()
                         listener?.onLocationError();
                     }
                 }

@@ -7,11 +7,11 @@ import com.tencent.bugly.crashreport.CrashReport
 class BuglyUtils {
     companion object {
         fun init(context: Context, debug: Boolean) {
-            CrashReport.initCrashReport(context, "YOUR_BUGLY_APP_ID", debug);
             // Manufacturer and model are joined with no separator between them.
             val model = Build.MANUFACTURER + Build.MODEL
             val strategy = CrashReport.UserStrategy(context)
             strategy.setDeviceModel(model)
+            CrashReport.initCrashReport(context, "YOUR_BUGLY_APP_ID", debug, strategy);
         }
     }
 }

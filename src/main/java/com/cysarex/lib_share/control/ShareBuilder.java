@@ -194,7 +194,7 @@ public class ShareBuilder {
     }
 
     public ShareBuilder setShareType(boolean isLogin) {
-        this.shareType = TYPE_LOGIN;
+        this.shareType = isLogin ? TYPE_LOGIN : TYPE_SHARE;
         return this;
     }
 

@@ -301,6 +301,7 @@ public class ShareExecute implements LifecycleObserver {
                             .share();
                 }
             } catch (Exception e) {
+                shareListener.onError(shareBuilder.getPlatform(), e);
             }
         }
     }

@@ -90,7 +90,7 @@ public class SelectionConfig {
         maxVideoDuration = 0;
         allowOriginal = false;
         showPreview = true;
-        initialSelection.clear();
+        initialSelection = new ArrayList<>();
     }
 
     public interface OnResultCallback {

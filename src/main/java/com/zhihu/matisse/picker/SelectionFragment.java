@@ -90,7 +90,7 @@ public class SelectionFragment extends Fragment {
                 List<Uri> uris = b.i(data);
                 config.resultCallback.onResult(config.requestCode, uris, paths);
             }
-        } else if (config.notifyOnCancel) {
+        } else if (config.notifyOnCancel && null != config.resultCallback) {
             ArrayList<String> paths = new ArrayList<>();
             ArrayList<Uri> uris = new ArrayList<>();
             config.resultCallback.onResult(config.requestCode, uris, paths);
@@ -128,8 +128,11 @@ public class SelectionFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The picker opens as soon as this fragment's view is created after startFragment adds it.
-        startPicker();
+        // The picker opens as soon as this fragment's view is created after startFragment adds it,
+        // and not again when the retained fragment's view is recreated with its host.
+        if (null == savedInstanceState) {
+            startPicker();
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -53,7 +53,7 @@ class ShareLibraryTest {
         assertEquals("D", web.getStringExtra("description"))
         assertEquals("http://h/t.png", web.getStringExtra("image"))
         assertTrue(ShadowDialog.getShownDialogs().isNotEmpty())
-        builder().setImageUrl("http://h/a.png").share()
+        builder().setShareType(false).setImageUrl("http://h/a.png").share()
         assertEquals("http://h/a.png", sent()!!.getStringExtra("image"))
         val file = File(activity.filesDir, "a.png").apply { writeBytes(byteArrayOf(1)) }
         builder().setImageFile(file).share()

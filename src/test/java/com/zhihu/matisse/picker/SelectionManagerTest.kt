@@ -8,12 +8,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.zhihu.matisse.FakeMedia
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,7 +30,7 @@ class SelectionManagerTest {
         val a = media.add("image/jpeg")
         val b = media.add("image/png")
         SelectionManager.fromActivity(host).imageSelector().setRequestCode(7).setSingleChoice(true)
-            .setThumbnailSize(120, 90).start(callback)
+            .setThumbnailSize(120, 90).setInitialSelection(emptyList()).start(callback)
         ShadowLooper.idleMainLooper()
         assertTrue(host.supportFragmentManager.findFragmentByTag("media_fragment_tag") is SelectionFragment)
         val picker = FakeMedia.pick(host, 0, 1)
@@ -47,6 +49,8 @@ class SelectionManagerTest {
         SelectionManager.fromActivity(host).videoSelector().setMaxSelectable(1).start(callback)
         FakeMedia.pick(host, 0, done = false)
         assertTrue(results.isEmpty())
+        SelectionManager.fromActivity(host).videoSelector().setMaxSelectable(1).setNotifyOnCancel(true).start(null)
+        FakeMedia.pick(host, 0, done = false)
         SelectionManager.fromActivity(host).videoSelector().setMaxSelectable(1).setNotifyOnCancel(true).start(callback)
         FakeMedia.pick(host, 0, done = false)
         assertEquals(listOf(0, emptyList<Uri>(), emptyList<String>()), results.single())
@@ -60,5 +64,17 @@ class SelectionManagerTest {
         FakeMedia.pick(host, 0)
         assertEquals(listOf(a), results.single()[2])
         assertNull(outer.childFragmentManager.findFragmentByTag("media_fragment_tag"))
+    }
+
+    @Test
+    fun recreatedHostOpensNoSecondPicker() {
+        media.add("image/jpeg")
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        SelectionManager.fromActivity(controller.get()).imageSelector().setMaxSelectable(1).start(callback)
+        ShadowLooper.idleMainLooper()
+        assertNotNull(shadowOf(controller.get()).nextStartedActivityForResult)
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        assertNull(shadowOf(controller.get()).nextStartedActivityForResult)
     }
 }

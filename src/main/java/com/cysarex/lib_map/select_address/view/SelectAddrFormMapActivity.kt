@@ -208,10 +208,10 @@ class SelectAddrFormMapActivity : AppCompatActivity(), AMapLocationListener, AMa
          * 选择
          */
         sbtn_enter.isEnabled = false
-        // Keyword mode returns the search selection, otherwise the nearby or located one.
-        // "address" carries the full address and "addrDetail" the place's name.
+        // Keyword mode returns the search selection once a search has filled it, otherwise the
+        // nearby or located one. "address" carries the full address and "addrDetail" the place's name.
         sbtn_enter.setOnClickListener {
-            if (isSearchState) {
+            if (isSearchState && mSearchAddr.isNotEmpty()) {
                 setResult(
                     Activity.RESULT_OK, Intent().putExtra(
                         SELECT_ADDRESS_RESULT, Gson().toJson(
@@ -342,8 +342,11 @@ class SelectAddrFormMapActivity : AppCompatActivity(), AMapLocationListener, AMa
     override fun onPoiSearched(result: PoiResult?, i: Int) {
         Log.e("TAG", "onPoiSearched: ${i}-----${result?.pois?.size}")
         // Anything but code 1000 or a null result leaves both lists and every selected field
-        // unchanged.
-        if (i != 1000 || result == null) return//不为成功的话就不去刷新了
+        // unchanged; the list's load-more ends its spinner, so the page can be asked for again.
+        if (i != 1000 || result == null) {
+            (if (isSearchState) mSearchAdapter else mAdapter)?.loadMoreComplete()
+            return//不为成功的话就不去刷新了
+        }
         sbtn_enter.isEnabled = true
         if (isSearchState) {
 
@@ -388,6 +391,8 @@ class SelectAddrFormMapActivity : AppCompatActivity(), AMapLocationListener, AMa
                     mCity = result.pois[0].cityName
                     mRegion = result.pois[0].adName
                     mAddr = result.pois[0].provinceName + result.pois[0].cityName + result.pois[0].adName + result.pois[0].snippet
+                    mSelectedLat = result.pois[0].latLonPoint.latitude
+                    mSelectedLng = result.pois[0].latLonPoint.longitude
                 }
             } else {
                 mAdapter?.addData(result.pois)

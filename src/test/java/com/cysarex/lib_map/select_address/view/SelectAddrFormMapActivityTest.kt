@@ -80,6 +80,16 @@ class SelectAddrFormMapActivityTest {
         idle()
     }
 
+    // Scrolls to the list's end until load-more adds no page.
+    private fun scrollToEnd(list: RecyclerView) {
+        while (true) {
+            val count = list.adapter!!.itemCount
+            list.scrollToPosition(count - 1)
+            idle()
+            if (list.adapter!!.itemCount == count) break
+        }
+    }
+
     private fun search(keyword: String) {
         picker.ll_search.performClick()
         picker.edt_search_addr.setText(keyword)
@@ -93,12 +103,7 @@ class SelectAddrFormMapActivityTest {
         assertTrue(picker.sbtn_enter.isEnabled)
         assertEquals((0..9).map { "Place $it" }, titles(picker.rcv_addr))
         tap(picker.rcv_addr, 2)
-        while (true) {
-            val count = picker.rcv_addr.adapter!!.itemCount
-            picker.rcv_addr.scrollToPosition(count - 1)
-            idle()
-            if (picker.rcv_addr.adapter!!.itemCount == count) break
-        }
+        scrollToEnd(picker.rcv_addr)
         assertEquals((0..24).map { "Place $it" }, titles(picker.rcv_addr))
         assertEquals(mapOf("address" to "ZhejiangHangzhouXihuRoad 2", "province" to "Zhejiang", "city" to "Hangzhou",
             "region" to "Xihu", "addrDetail" to "Place 2", "lat" to 30.0002, "lng" to 120.0), close(picker.sbtn_enter))
@@ -123,6 +128,15 @@ class SelectAddrFormMapActivityTest {
     }
 
     @Test
+    fun untouchedSearchBoxConfirmsTheFirstNearbyPlaceAtItsOwnPosition() {
+        AMapLocationClient.fix!!.latitude = 30.00005
+        open()
+        picker.ll_search.performClick()
+        assertEquals(mapOf("address" to "ZhejiangHangzhouXihuRoad 0", "province" to "Zhejiang", "city" to "Hangzhou",
+            "region" to "Xihu", "addrDetail" to "Place 0", "lat" to 30.0, "lng" to 120.0), close(picker.sbtn_enter))
+    }
+
+    @Test
     fun withoutFixConfirmWaitsForASearchAndCancelClosesWithoutReply() {
         AMapLocationClient.fix = null
         open()
@@ -130,6 +144,8 @@ class SelectAddrFormMapActivityTest {
         assertEquals(0, picker.rcv_addr.adapter!!.itemCount)
         search("Place 1")
         assertTrue(picker.sbtn_enter.isEnabled)
+        scrollToEnd(picker.rcv_search)
+        assertEquals(listOf("Place 1") + (10..19).map { "Place $it" }, titles(picker.rcv_search))
         assertNull(close(picker.tv_cancel))
         assertNull(reply.kind)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).resultCode)
