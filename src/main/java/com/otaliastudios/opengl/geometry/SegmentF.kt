@@ -2,16 +2,16 @@ package com.otaliastudios.opengl.geometry
 
 import android.graphics.PointF
 
-open class b(val ix: Float, val iy: Float, val jx: Float, val jy: Float) {
+open class SegmentF(val ix: Float, val iy: Float, val jx: Float, val jy: Float) {
 
-    constructor(start: PointF, end: PointF): this(start.x, start.y, end.x, end.y) {}
+    constructor(start: PointF, end: PointF): this(start.x, start.y, end.x, end.y)
 
     val length by lazy {
         // Segment (0,0)-(3,4) gives 5; computed once, on first use.
-        Math.sqrt((Math.pow(((ix - jx).toDouble()), 2.0).toFloat() + Math.pow(((iy - jy).toDouble()), 2.0).toFloat()).toDouble()).toFloat()
+        Math.sqrt((Math.pow((ix - jx).toDouble(), 2.0).toFloat() + Math.pow((iy - jy).toDouble(), 2.0).toFloat()).toDouble()).toFloat()
     }
 
-    open fun f(other: b): Boolean {
+    open fun intersects(other: SegmentF): Boolean {
         val r1xmin = Math.min(ix, jx)
         val r1xmax = Math.max(ix, jx)
         val r2xmin = Math.min(other.ix, other.jx)
@@ -27,14 +27,14 @@ open class b(val ix: Float, val iy: Float, val jx: Float, val jy: Float) {
         if (r1ymin > r2ymax) return false
         if (r1ymax < r2ymin) return false
 
-        val side1 = g(other.ix, other.iy)
-        val side2 = g(other.jx, other.jy)
+        val side1 = orientation(other.ix, other.iy)
+        val side2 = orientation(other.jx, other.jy)
         // Both ends of other strictly on one side means no crossing.
         if (side1 > 0 && side2 > 0) return false
         if (side1 < 0 && side2 < 0) return false
 
-        val otherSide1 = other.g(ix, iy)
-        val otherSide2 = other.g(jx, jy)
+        val otherSide1 = other.orientation(ix, iy)
+        val otherSide2 = other.orientation(jx, jy)
         if (otherSide1 > 0 && otherSide2 > 0) return false
         if (otherSide1 < 0 && otherSide2 < 0) return false
 
@@ -55,7 +55,7 @@ open class b(val ix: Float, val iy: Float, val jx: Float, val jy: Float) {
         return true
     }
 
-    fun g(x: Float, y: Float): Int {
+    fun orientation(x: Float, y: Float): Int {
         // Sign of the cross product of (j - i) and (point - j): 0 when the point lies on the
         // infinite line, else +1 or -1 by side. For i=(0,0), j=(1,0), point (0,1) gives 1.
         return Math.signum((jx - ix) * (y - jy) - (jy - iy) * (x - jx)).toInt()
