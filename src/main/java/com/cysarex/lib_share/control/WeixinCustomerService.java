@@ -3,6 +3,7 @@ package com.cysarex.lib_share.control;
 import android.app.Activity;
 import android.widget.Toast;
 
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -36,10 +37,9 @@ public class WeixinCustomerService {
         }
         // Uses the same WeChat app id that was registered in PlatformConfig.
         IWXAPI api = WXAPIFactory.createWXAPI(context, ShareConfigurator.WECHAT_APP_ID);
-        int WXSupportVersion = api.getWXAppSupportAPI();
         // Below this WeChat API level the customer-service request is not sent; a toast is shown
         // instead.
-        if (WXSupportVersion >= 671090490) {//判断微信版本服务是否支持
+        if (api.getWXAppSupportAPI() >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {//判断微信版本服务是否支持
             WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
             req.corpId = corpId;// 企业ID
             req.url = url;//客服会话参数
