@@ -7,7 +7,7 @@ class FFmpegCmdUtils {
     companion object {
         private const val TAG = "FFmpegCmdUtils"
 
-        fun addAudio(video: String, audio: String, outFile: String, d: Int): Array<String> {
+        fun addAudio(video: String, audio: String, outFile: String, duration: Int): Array<String> {
             Log.e(TAG, "addAudio: $outFile")
             val arr = arrayOf<String>()
             val cm = ArrayList<String>()
@@ -17,7 +17,7 @@ class FFmpegCmdUtils {
             cm.add("-i")
             cm.add(video)
             // -stream_loop -1 applies to the next input, looping audio without end; -t below stops
-            // the output after d seconds.
+            // the output after duration seconds.
             cm.add("-stream_loop")
             cm.add("-1")
             cm.add("-i")
@@ -26,7 +26,7 @@ class FFmpegCmdUtils {
             cm.add("-vcodec")
             cm.add("copy")
             cm.add("-t")
-            cm.add("$d")
+            cm.add("$duration")
             cm.add("-preset")
             cm.add("superfast")
             cm.add("-y")

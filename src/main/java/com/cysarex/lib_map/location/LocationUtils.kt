@@ -11,7 +11,7 @@ import java.text.DecimalFormat
 
 class LocationUtils {
     interface LocationListener {
-        fun onLocation(p0: AMapLocation?)
+        fun onLocation(location: AMapLocation?)
         fun onLocationError()
     }
 

@@ -93,7 +93,7 @@ class WebShareUtils {
     private fun getPlatform(platform: Int):SHARE_MEDIA{
         // Any code without a branch below, including SHARE_QQ_ZONE_PLATFORM (4), SHARE_COPY (7) or
         // an unknown value, maps to WEIXIN.
-        var share_platform:SHARE_MEDIA? = SHARE_MEDIA.WEIXIN
+        var share_platform:SHARE_MEDIA = SHARE_MEDIA.WEIXIN
         when(platform){
             SharePlatform.SHARE_WEIXIN_PLATFORM  -> share_platform = SHARE_MEDIA.WEIXIN
             SharePlatform.SHARE_WEIXIN_CIRCLE_PLATFORM  -> share_platform = SHARE_MEDIA.WEIXIN_CIRCLE
@@ -101,7 +101,7 @@ class WebShareUtils {
             SharePlatform.SHARE_ALIPAY_PLATFORM  -> share_platform = SHARE_MEDIA.ALIPAY
             SharePlatform.SHARE_WEIBO_PLATFORM  -> share_platform = SHARE_MEDIA.SINA
         }
-        return share_platform!!
+        return share_platform
     }
 
     /**
@@ -267,12 +267,12 @@ class WebShareUtils {
         // All four fields are required, otherwise the video share is skipped and no result is
         // reported.
         if (!TextUtils.isEmpty(shareVideoInfo.title) && !TextUtils.isEmpty(shareVideoInfo.image) && !TextUtils.isEmpty(shareVideoInfo.intro) && !TextUtils.isEmpty(shareVideoInfo.videoUrl)){
-            var vide = UMVideo(shareVideoInfo.videoUrl)
-            vide.setTitle(shareVideoInfo.title)
-            vide.setThumb(UMImage(activity,shareVideoInfo.image))
-            vide.setDescription(shareVideoInfo.intro)
+            var video = UMVideo(shareVideoInfo.videoUrl)
+            video.setTitle(shareVideoInfo.title)
+            video.setThumb(UMImage(activity,shareVideoInfo.image))
+            video.setDescription(shareVideoInfo.intro)
             ShareAction(activity)
-                .withMedia(vide)
+                .withMedia(video)
                 .setPlatform(platform)
                 .setCallback(shareListener)
                 .share()

@@ -6,14 +6,13 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 /**
- * Loading hook for thumbnails and previews. PicassoImageEngine uses the int "placeholder" as a
- * target height, not as a resource.
+ * Loading hook for thumbnails and previews.
  */
 public interface ImageEngine {
 
-    void loadThumbnail(Context context, int resize, int placeholder, ImageView imageView, Uri uri);
+    void loadThumbnail(Context context, int width, int height, ImageView imageView, Uri uri);
 
-    void loadGif(Context context, int resize, int placeholder, ImageView imageView, Uri uri);
+    void loadGif(Context context, int width, int height, ImageView imageView, Uri uri);
 
     void loadWithPlaceholder(Context context, int resize, Drawable palceholderDrawable, ImageView imageView, Uri uri);
 

@@ -92,8 +92,7 @@ class SelectAddrFormMapActivity : AppCompatActivity(), AMapLocationListener, AMa
             // The 500 m bound is applied only when both coordinates are above zero. Before any fix
             // they are still 0.0, so the query then runs without a bound.
             if (mSelectedLat > 0 && mSelectedLng > 0) {
-                val mSearchBound = PoiSearch.SearchBound(LatLonPoint(mSelectedLat, mSelectedLng), 500)
-                poiSearch.bound = mSearchBound
+                poiSearch.bound = PoiSearch.SearchBound(LatLonPoint(mSelectedLat, mSelectedLng), 500)
             }
         }
         poiSearch.setOnPoiSearchListener(this)
@@ -276,8 +275,8 @@ class SelectAddrFormMapActivity : AppCompatActivity(), AMapLocationListener, AMa
          * 搜索
          */
         edt_search_addr.setOnEditorActionListener(object : TextView.OnEditorActionListener {
-            override fun onEditorAction(view: TextView?, i: Int, event: KeyEvent?): Boolean {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     KeyboardUtils.hideSoftInput(edt_search_addr)
                     mKeyword = edt_search_addr.text?.trim().toString()
                     // A new keyword clears the previous search selection and restarts paging at 1,
@@ -308,7 +307,7 @@ class SelectAddrFormMapActivity : AppCompatActivity(), AMapLocationListener, AMa
     override fun onLocationChanged(location: AMapLocation?) {
         if (location != null) {
             if (location.errorCode == 0) {
-                val lng = LatLng(location.latitude, location.longitude)
+                val latLng = LatLng(location.latitude, location.longitude)
                 mDetailAd = location.poiName
                 mProvince = location.province
                 mCity = location.city
@@ -321,7 +320,7 @@ class SelectAddrFormMapActivity : AppCompatActivity(), AMapLocationListener, AMa
                 // Suppresses the search the camera move would trigger, because searchPoi() is
                 // called directly below.
                 needSearchPoi = false
-                aMap?.animateCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(lng, 18f, 30f, 0f)))
+                aMap?.animateCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(latLng, 18f, 30f, 0f)))
                 searchPoi()
             } else {
                 Log.e("TAG", "onLocationChanged: ${location.errorCode},${location.errorInfo}")
@@ -339,11 +338,11 @@ class SelectAddrFormMapActivity : AppCompatActivity(), AMapLocationListener, AMa
     override fun onPoiItemSearched(item: PoiItem?, result: Int) {
     }
 
-    override fun onPoiSearched(result: PoiResult?, i: Int) {
-        Log.e("TAG", "onPoiSearched: ${i}-----${result?.pois?.size}")
+    override fun onPoiSearched(result: PoiResult?, code: Int) {
+        Log.e("TAG", "onPoiSearched: ${code}-----${result?.pois?.size}")
         // Anything but code 1000 or a null result leaves both lists and every selected field
         // unchanged; the list's load-more ends its spinner, so the page can be asked for again.
-        if (i != 1000 || result == null) {
+        if (code != 1000 || result == null) {
             (if (isSearchState) mSearchAdapter else mAdapter)?.loadMoreComplete()
             return//不为成功的话就不去刷新了
         }
@@ -365,10 +364,10 @@ class SelectAddrFormMapActivity : AppCompatActivity(), AMapLocationListener, AMa
                     mSearchAddr = result.pois[0].provinceName + result.pois[0].cityName + result.pois[0].adName + result.pois[0].snippet
                     mSearchLat = result.pois[0].latLonPoint.latitude
                     mSearchLng = result.pois[0].latLonPoint.longitude
-                    val lng = LatLng(mSearchLat, mSearchLng)
+                    val latLng = LatLng(mSearchLat, mSearchLng)
                     // Only keyword mode moves the camera here. In nearby mode the camera is
                     // already at the searched point.
-                    aMap?.animateCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(lng, 18f, 30f, 0f)))
+                    aMap?.animateCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(latLng, 18f, 30f, 0f)))
                 }
             } else {
                 mSearchAdapter?.addData(result.pois)

@@ -16,24 +16,24 @@ import com.zhihu.matisse.imageloader.ImageEngine;
 public class GlideImageEngine implements ImageEngine {
 
     @Override
-    public void loadThumbnail(Context context, int resize, int placeholder, ImageView imageView, Uri uri) {
+    public void loadThumbnail(Context context, int width, int height, ImageView imageView, Uri uri) {
         Glide.with(context)
                 .load(uri)
                 .apply(new RequestOptions()
-                        .override(resize, placeholder)
+                        .override(width, height)
                         .priority(Priority.HIGH)
                         .fitCenter())
                 .into(imageView);
     }
 
     @Override
-    public void loadGif(Context context, int resize, int placeholder, ImageView imageView, Uri uri) {
+    public void loadGif(Context context, int width, int height, ImageView imageView, Uri uri) {
         // Same request as loadThumbnail, with an added asGif() step before the uri.
         Glide.with(context)
                 .asGif()
                 .load(uri)
                 .apply(new RequestOptions()
-                        .override(resize, placeholder)
+                        .override(width, height)
                         .priority(Priority.HIGH)
                         .fitCenter())
                 .into(imageView);

@@ -15,18 +15,18 @@ import com.zhihu.matisse.imageloader.ImageEngine;
 public class PicassoImageEngine implements ImageEngine {
 
     @Override
-    public void loadThumbnail(Context context, int resize, int placeholder, ImageView imageView, Uri uri) {
+    public void loadThumbnail(Context context, int width, int height, ImageView imageView, Uri uri) {
         Picasso.with(context)
                 .load(uri)
-                .resize(resize, placeholder)
+                .resize(width, height)
                 .priority(Picasso.Priority.HIGH)
                 .centerInside()
                 .into(imageView);
     }
 
     @Override
-    public void loadGif(Context context, int resize, int placeholder, ImageView imageView, Uri uri) {
-        loadThumbnail(context, resize, placeholder, imageView, uri);
+    public void loadGif(Context context, int width, int height, ImageView imageView, Uri uri) {
+        loadThumbnail(context, width, height, imageView, uri);
     }
 
     @Override
