@@ -90,8 +90,7 @@ public class ShareBuilder {
      * activity.
      */
     public void share() {
-        ShareExecute shareExecute = new ShareExecute(this);
-        shareExecute.share2();
+        new ShareExecute(this).share();
     }
 
     public int getShareType() {

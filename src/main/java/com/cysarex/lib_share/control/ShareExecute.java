@@ -333,7 +333,7 @@ public class ShareExecute implements LifecycleObserver {
     /**
      * Throws IllegalStateException when no activity is set. TYPE_LOGIN routes to login.
      */
-    public void share2() {
+    public void share() {
         Activity activity = shareBuilder.getActivity();
         if (null == activity) {
             throw new IllegalStateException("context null");
