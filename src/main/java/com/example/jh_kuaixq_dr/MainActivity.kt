@@ -283,9 +283,7 @@ class MainActivity : FlutterActivity() {
         intent?.let {
             MobPush.notificationClickAck(it)
             MobPushUtils.parseMainPluginPushIntent(it)
-            val extras = intent.extras
-            val pushHandler = PushHandler()
-            pushHandler.handle(this, extras)
+            PushHandler().handle(this, it.extras)
         }
     }
 

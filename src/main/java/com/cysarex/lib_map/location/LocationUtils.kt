@@ -44,11 +44,11 @@ class LocationUtils {
         //定义位置监听
         @Throws(Exception::class)
         fun startLocation(context: Context, listener: LocationListener?) {
-            val mLocationClient = AMapLocationClient(context)
-            val mLocationOption = AMapLocationClientOption()
+            val locationClient = AMapLocationClient(context)
+            val locationOption = AMapLocationClientOption()
             // Each call makes a new client that stops and is destroyed after its first non-null
             // result, so the listener hears once. A null location reaches neither callback.
-            mLocationClient.setLocationListener { location ->
+            locationClient.setLocationListener { location ->
                 if (location != null) {
                     if (location.errorCode == 0) {
                         currentLat = location.latitude
@@ -56,24 +56,24 @@ class LocationUtils {
                         currentPoiName = location.poiName
                         currentCity = location.city
                         currentRegion = location.district
-                        mLocationClient.stopLocation()
-                        mLocationClient.onDestroy()
+                        locationClient.stopLocation()
+                        locationClient.onDestroy()
                         listener?.onLocation(location);
                     } else {
                         Log.e("LocationUtils", "onLocationError: ")
-                        mLocationClient.stopLocation()
-                        mLocationClient.onDestroy()
+                        locationClient.stopLocation()
+                        locationClient.onDestroy()
                         listener?.onLocationError();
                     }
                 }
             }
-            mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy)
-            mLocationOption.setOnceLocationLatest(true)
+            locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy)
+            locationOption.setOnceLocationLatest(true)
             // Address data is requested so poiName, city and district can be filled.
-            mLocationOption.setNeedAddress(true)
-            mLocationClient.setLocationOption(mLocationOption)
+            locationOption.setNeedAddress(true)
+            locationClient.setLocationOption(locationOption)
             //启动定位
-            mLocationClient.startLocation()
+            locationClient.startLocation()
         }
     }
 }

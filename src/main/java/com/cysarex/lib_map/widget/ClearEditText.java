@@ -171,7 +171,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
     public static Animation createShakeAnimation(int counts) {
         // This moves up to 10px to the right, and counts sine cycles share 1000 ms, e.g. 5 gives
         // 200 ms per shake.
-        Animation translateAnimation = new TranslateAnimation(0, (float) 10, 0, 0);
+        Animation translateAnimation = new TranslateAnimation(0, 10, 0, 0);
         translateAnimation.setInterpolator(new CycleInterpolator(counts));
         translateAnimation.setDuration(1000);
         return translateAnimation;

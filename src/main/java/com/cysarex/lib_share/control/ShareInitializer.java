@@ -12,8 +12,7 @@ import com.umeng.socialize.PlatformConfig;
 public class ShareInitializer {
 
     public static ShareBuilder newShareBuilder(Activity activity) {
-        ShareBuilder shareBuilder = new ShareBuilder(activity);
-        return shareBuilder;
+        return new ShareBuilder(activity);
     }
 
     /**

@@ -42,21 +42,15 @@ public class SelectionManager {
      * including one that has not been started yet.
      */
     public SelectionBuilder videoSelector() {
-        SelectionConfig config = SelectionConfig.getCleanInstance();
-        SelectionBuilder builder = new SelectionBuilder(this, config, SelectionConfig.MediaKind.VIDEO);
-        return builder;
+        return new SelectionBuilder(this, SelectionConfig.getCleanInstance(), SelectionConfig.MediaKind.VIDEO);
     }
 
     public SelectionBuilder gifSelector() {
-        SelectionConfig config = SelectionConfig.getCleanInstance();
-        SelectionBuilder builder = new SelectionBuilder(this, config, SelectionConfig.MediaKind.GIF);
-        return builder;
+        return new SelectionBuilder(this, SelectionConfig.getCleanInstance(), SelectionConfig.MediaKind.GIF);
     }
 
     public SelectionBuilder imageSelector() {
-        SelectionConfig config = SelectionConfig.getCleanInstance();
-        SelectionBuilder builder = new SelectionBuilder(this, config, SelectionConfig.MediaKind.IMAGE);
-        return builder;
+        return new SelectionBuilder(this, SelectionConfig.getCleanInstance(), SelectionConfig.MediaKind.IMAGE);
     }
 
     /**
